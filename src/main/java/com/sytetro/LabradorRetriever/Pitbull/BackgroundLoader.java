@@ -1,0 +1,92 @@
+package com.sytetro.LabradorRetriever.Pitbull;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.sytetro.LabradorRetriever.Pitbull.core.SharedState;
+
+import java.io.InputStream;
+
+public class BackgroundLoader {
+    
+	/**
+	 * Null until loaded and again after recycleBackground.
+	 */
+	public static Bitmap background = null;
+	
+	public static float backgroundScale = 1.0f;
+	
+    
+	/**
+	 * Exceptions are swallowed so a reload can always go ahead afterward.
+	 */
+	public static void recycleBackground() {
+    	try {
+        	if (background != null) {    		
+        		background.recycle();
+        		background = null;
+        	}
+    	}
+    	catch(Exception ex) {
+    	}
+    }
+    
+    
+    /**
+     * Loops until one attempt finishes without an exception. Each attempt frees the previous
+     * bitmap first.
+     */
+    public static void loadBackground(int canvasWidth) {
+        
+    	boolean needOutOfMemory = true;
+    	int bmpWidth;
+    	
+        while(needOutOfMemory) {
+            try {
+                
+            	recycleBackground();
+            	
+                Context ctx = SharedState.getContext();
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = false;
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                
+                InputStream os = ctx.getAssets().open("Background/background_" + 
+                		Settings.backgroundName + ".jpg");            
+                
+                if (Settings.parallaxEnabled) {
+                	// With parallax the bitmap is a sixth wider than the canvas: 1080 gives 1260,
+                	// with max speed 90.
+                	bmpWidth = (int) (canvasWidth + canvasWidth / 6);
+                	SharedState.setMaxSpeed((canvasWidth * 1.0f) / 12);
+                }
+                else {
+                	bmpWidth = canvasWidth;
+                	SharedState.setMaxSpeed(0);
+                }
+
+                
+                // Width is capped at 1500 and backgroundScale keeps the overshoot: 1800 gives
+                // scale 1.2.
+                if (bmpWidth > 1500f) {
+                	backgroundScale = MathUtils.proportion(1500f, bmpWidth, 1.0f);
+                	bmpWidth = 1500;
+                }
+                else {
+                	backgroundScale = 1.0f;
+                }
+                
+                Bitmap bmp = BitmapFactory.decodeStream(os, null, options);
+                // The output is square; both sides use bmpWidth.
+                background = Bitmap.createScaledBitmap(bmp, bmpWidth, bmpWidth, false);
+                
+                needOutOfMemory = false;
+            }
+            catch(Exception ex) {
+            	ex.printStackTrace();
+            	needOutOfMemory = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.sytetro.LabradorRetriever.Pitbull;
+
+/**
+ * Declares no members, so it carries no state or behavior.
+ */
+public final class Marker {
+
+
+
+}

@@ -1,0 +1,49 @@
+package com.sytetro.LabradorRetriever.Pitbull.core;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import com.sytetro.LabradorRetriever.Pitbull.BackgroundLoader;
+import com.sytetro.LabradorRetriever.Pitbull.Settings;
+
+public class BackgroundRenderer {
+
+    Matrix matrix;
+
+    BackgroundRenderer(){
+        this.matrix = new Matrix();
+    }
+
+
+
+    public void draw(){
+        try {
+            Canvas canvas = SharedState.getCanvas();
+            float length = SharedState.getMaxSpeed();
+            // The bitmap starts maxSpeed pixels up and left, for example at -100,-100, which
+            // leaves room for the parallax shift.
+            float dx = 0.0F - length;
+            float dy = 0.0F - length;
+            float mz = 0.0F;
+            if (SharedState.getMode() == 1) {
+                mz = Settings.slideEnabled ? SharedState.getScale() * -1 : SharedState.getScrollY() * -1;
+                dx += SharedState.getRenderX();
+                dy -= SharedState.getRenderY();
+            } else {
+                dx -= SharedState.getRenderY();
+                dy = SharedState.getScrollY() * -1;
+                dy -= SharedState.getRenderX();
+            }
+            //进行绘画
+            canvas.translate(mz, 0);
+            this.matrix.reset();
+            this.matrix.postTranslate(dx, dy);
+            // preScale after postTranslate scales the bitmap first and then translates, so dx and
+            // dy stay in screen pixels.
+            this.matrix.preScale(BackgroundLoader.backgroundScale, BackgroundLoader.backgroundScale);
+            canvas.drawBitmap(BackgroundLoader.background, this.matrix, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

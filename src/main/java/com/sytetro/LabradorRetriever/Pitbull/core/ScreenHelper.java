@@ -1,0 +1,54 @@
+package com.sytetro.LabradorRetriever.Pitbull.core;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Build;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.sytetro.LabradorRetriever.Pitbull.MathUtils;
+
+/**
+ * 屏幕变换类
+ * 检测当前界面的横屏竖屏状态
+ */
+public class ScreenHelper {
+
+    @SuppressLint("NewApi")
+    public static void updateScreenSize(int height,int weight){
+        // Sizes of zero or below fall back to the display size, or to 800 by 480 if that lookup
+        // fails.
+        if(height <= 0 || weight <= 0){
+            //尺寸无效时从系统获取屏幕尺寸
+            try {
+                Display display = ((WindowManager) SharedState.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+                    Point p = new Point();
+                    display.getSize(p);
+                    weight = p.x;
+                    height = p.y;
+                } else {
+                    weight = display.getWidth();
+                    height = display.getHeight();
+                }
+            } catch (Exception e) {
+                //获取失败时使用默认尺寸
+                height = 800;
+                weight = 480;
+            }
+        }
+        //选取屏幕的宽高
+        int minSize = (int) MathUtils.min(height, weight);
+        int maxSize = (int)MathUtils.max(height, weight);
+        //计算横屏竖屏状态
+        int mode = height > weight ? 1 : 2;
+        //初始化静态修改后的数据
+        SharedState.setTilt(height);
+        SharedState.setSpeedBias(weight);
+        SharedState.setFrameTime(minSize);
+        SharedState.setScrollX(maxSize);
+        SharedState.setMode(mode);
+    }
+
+}
