@@ -1,6 +1,10 @@
 package com.sytetro.LabradorRetriever.Pitbull;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 
 public class MathUtils {
 
@@ -33,10 +37,14 @@ public class MathUtils {
     }
     
     
-    // The color is not applied; the bitmap is returned unchanged.
+    // Returns a copy tinted with the color's RGB; the sprite's own alpha is kept, and the color's
+    // alpha byte is ignored, so 0xFFFFFF gives white.
     public static Bitmap prepareBitmap(Bitmap original, int color) {
-        original.getWidth();
-        original.getHeight();
-        return original;
+        Bitmap tinted = Bitmap.createBitmap(original.getWidth(), original.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(0xFF000000 | color, PorterDuff.Mode.SRC_IN));
+        new Canvas(tinted).drawBitmap(original, 0, 0, paint);
+        return tinted;
     }
 }

@@ -1,7 +1,7 @@
 package com.sytetro.LabradorRetriever.Pitbull.control;
 
-import com.sytetro.LabradorRetriever.Pitbull.effect.particle.ParticleManager;
-import com.sytetro.LabradorRetriever.Pitbull.effect.ripple.RippleController;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.input.ParticleManager;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.visual.RippleController;
 
 /**
  * 壁纸调度器控制器

@@ -2,9 +2,9 @@ package com.sytetro.LabradorRetriever.Pitbull.control;
 
 import com.sytetro.LabradorRetriever.Pitbull.BackgroundLoader;
 import com.sytetro.LabradorRetriever.Pitbull.core.SharedState;
-import com.sytetro.LabradorRetriever.Pitbull.effect.particle.ParticleBitmaps;
-import com.sytetro.LabradorRetriever.Pitbull.effect.particle.ParticleInitializer;
-import com.sytetro.LabradorRetriever.Pitbull.effect.ripple.RippleInitializer;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.input.ParticleBitmaps;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.input.ParticleInitializer;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.visual.RippleInitializer;
 
 /**
  * 帧控制器

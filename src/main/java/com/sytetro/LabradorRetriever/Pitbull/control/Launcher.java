@@ -1,7 +1,7 @@
 package com.sytetro.LabradorRetriever.Pitbull.control;
 
 import com.sytetro.LabradorRetriever.Pitbull.BackgroundLoader;
-import com.sytetro.LabradorRetriever.Pitbull.effect.particle.ParticleBitmaps;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.input.ParticleBitmaps;
 
 /**
  * 壁纸启动器控制器

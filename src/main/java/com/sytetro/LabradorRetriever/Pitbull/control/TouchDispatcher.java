@@ -2,8 +2,8 @@ package com.sytetro.LabradorRetriever.Pitbull.control;
 
 import android.view.MotionEvent;
 
-import com.sytetro.LabradorRetriever.Pitbull.effect.particle.Particle;
-import com.sytetro.LabradorRetriever.Pitbull.effect.ripple.Ripple;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.input.Particle;
+import com.sytetro.LabradorRetriever.Pitbull.widgets.visual.Ripple;
 
 /**
  * 壁纸触摸事件调度器类

@@ -34,7 +34,7 @@ public class OffsetAnimator extends Thread {
         this.tracker = tracker;
         this.running = true;
         // 800 is only the first value. run replaces it with SharedState frame time, which is the
-        // shorter screen side, before every step.
+        // longer screen side, before every step.
         this.timeScale = 800.0F;
         this.speeds = new int[]{400, 200, 106};
     }
@@ -50,7 +50,7 @@ public class OffsetAnimator extends Thread {
     public void step() {
         int compX = 0;
         int compY = 0;
-        // For example, a shorter side of 1080 gives 10.8.
+        // For example, a longer side of 1920 gives 19.2.
         float conversion = this.timeScale / 100.0F;
         float distanceX = MathUtils.distance(targetX, tracker.offsetX);
         float toOffsetX = MathUtils.proportion(SharedState.getMaxSpeed(), distanceX, conversion);

@@ -39,14 +39,13 @@ public class ScreenHelper {
             }
         }
         //选取屏幕的宽高
-        int minSize = (int) MathUtils.min(height, weight);
         int maxSize = (int)MathUtils.max(height, weight);
         //计算横屏竖屏状态
         int mode = height > weight ? 1 : 2;
         //初始化静态修改后的数据
         SharedState.setTilt(height);
         SharedState.setSpeedBias(weight);
-        SharedState.setFrameTime(minSize);
+        SharedState.setFrameTime(maxSize);
         SharedState.setScrollX(maxSize);
         SharedState.setMode(mode);
     }

@@ -23,8 +23,8 @@ public class SharedState {
      */
     private static int mode = 1;
     /**
-     * ScreenHelper stores the shorter screen side here. Loaders and OffsetAnimator read it as a
-     * size.
+     * ScreenHelper stores the longer screen side here. Loaders and OffsetAnimator read it as the
+     * side of a square that covers the screen.
      */
     private static float frameTime = 0.0F;
     /**
