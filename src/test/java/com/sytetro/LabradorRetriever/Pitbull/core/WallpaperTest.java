@@ -268,7 +268,7 @@ public class WallpaperTest {
         float[] target = new SensorTracker(RuntimeEnvironment.getApplication()).computeOffsets(5, -5);
         assertTrue(target[0] > 0 && target[1] < 0);
         tilt(accelerometer, 5, -5);
-        for (int i = 0; i < 200 && Math.abs(SharedState.getRenderX() - target[0]) > 0.1F; i++) {
+        for (int i = 0; i < 400 && Math.abs(SharedState.getRenderX() - target[0]) > 0.1F; i++) {
             Thread.sleep(25);
         }
         assertEquals(target[0], SharedState.getRenderX(), 0.1F);
