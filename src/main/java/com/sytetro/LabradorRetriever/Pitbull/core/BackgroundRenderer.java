@@ -31,7 +31,7 @@ public class BackgroundRenderer {
                 dy -= SharedState.getRenderY();
             } else {
                 dx -= SharedState.getRenderY();
-                dy = SharedState.getScrollY() * -1;
+                dy -= SharedState.getScrollY();
                 dy -= SharedState.getRenderX();
             }
             //进行绘画

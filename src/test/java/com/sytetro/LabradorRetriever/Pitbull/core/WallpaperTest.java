@@ -127,9 +127,18 @@ public class WallpaperTest {
     }
 
     @Test
-    public void framesCoverTheLandscapeScreenWhichPageOffsetsDoNotSlide() throws Exception {
+    public void framesCoverTheLandscapeScreenAtFullTiltWhichPageOffsetsDoNotSlide() throws Exception {
         prefs.edit().putBoolean("part_show", false).putBoolean("wave_show", false).commit();
+        Sensor accelerometer = accelerometer(true);
         show(1920, 1080);
+        assertEquals(1.0, share(BLUE), 0.0);
+        tilt(accelerometer, -10, 10);
+        for (int i = 0; i < 400 && SharedState.getRenderX() > 1 - SharedState.getMaxSpeed(); i++) {
+            Thread.sleep(25);
+        }
+        // A surface keeps no earlier frame to show through.
+        surface.bitmap.eraseColor(Color.TRANSPARENT);
+        nextFrame();
         assertEquals(1.0, share(BLUE), 0.0);
         engine.onOffsetsChanged(0.5F, 0, 0.25F, 0, 0, 0);
         assertNull(((WallpaperEngine) engine).gestureThread);
