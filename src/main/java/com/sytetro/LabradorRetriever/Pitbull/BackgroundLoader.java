@@ -34,8 +34,8 @@ public class BackgroundLoader {
     
     
     /**
-     * Loops until one attempt finishes without an exception. Each attempt frees the previous
-     * bitmap first.
+     * Loops while an attempt runs out of memory; any other exception ends it with no background.
+     * Each attempt frees the previous bitmap first.
      */
     public static void loadBackground(int canvasWidth) {
         
@@ -78,14 +78,19 @@ public class BackgroundLoader {
                 }
                 
                 Bitmap bmp = BitmapFactory.decodeStream(os, null, options);
+                os.close();
                 // The output is square; both sides use bmpWidth.
                 background = Bitmap.createScaledBitmap(bmp, bmpWidth, bmpWidth, false);
                 
                 needOutOfMemory = false;
             }
-            catch(Exception ex) {
+            catch(OutOfMemoryError ex) {
             	ex.printStackTrace();
             	needOutOfMemory = true;
+            }
+            catch(Exception ex) {
+            	ex.printStackTrace();
+            	needOutOfMemory = false;
             }
         }
     }

@@ -150,7 +150,7 @@ public class SensorTracker implements SensorEventListener {
     @SuppressLint("NewApi")
     protected void unregisterSensor() {
         try {
-            if (isAvailable() == true && sensorManager != null) {
+            if (hasSensor == true && sensorManager != null) {
                 // Stopping the animator here keeps it from writing render offsets while the
                 // wallpaper is hidden.
                 sensorManager.unregisterListener(this);
@@ -164,7 +164,7 @@ public class SensorTracker implements SensorEventListener {
 
     protected void stopAnimator() {
         try {
-            if (isAvailable() == true) {
+            if (hasSensor == true) {
                 //停止计时器
                 active = false;
                 if (animator != null) {

@@ -110,6 +110,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
+            e.printStackTrace();
         }
         try {
             // Removing first keeps at most one pending drawTask, even when drawFrame is also
@@ -160,6 +161,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
                 loopThread = null;
             }
             //同时移除任务信息
+            this.prefs.unregisterOnSharedPreferenceChangeListener(this);
             this.sensors.stopAnimator();
             this.wrap.handler.removeCallbacks(this.drawTask);
         } catch (Exception e) {
@@ -232,6 +234,11 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
         try {
             //初始化平面
             super.onSurfaceCreated(holder);
+            // onSurfaceDestroyed ends the loop thread, so a surface created again starts a new one.
+            if (loopThread == null) {
+                loopThread = new LoopThread();
+                loopThread.start();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,7 +293,9 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
                 sensors.registerSensor();
                 this.drawFrame();
             } else {
-                this.loopThread.setPaused(true);
+                if (loopThread != null) {
+                    this.loopThread.setPaused(true);
+                }
                 this.sensors.unregisterSensor();
                 //移除更新任务的代码
                 this.wrap.handler.removeCallbacks(this.drawTask);

@@ -127,6 +127,35 @@ public class WallpaperTest {
     }
 
     @Test
+    public void framesGoOnAfterTheSurfaceIsDestroyedAndCreatedAgain() throws Exception {
+        show(1080, 1920);
+        engine.onSurfaceDestroyed(surface);
+        engine.onVisibilityChanged(false);
+        engine.onSurfaceCreated(surface);
+        engine.onSurfaceChanged(surface, 0, 1080, 1920);
+        surface.bitmap.eraseColor(Color.TRANSPARENT);
+        engine.onVisibilityChanged(true);
+        nextFrame();
+        assertTrue(share(BLUE) > 0.9);
+    }
+
+    @Test
+    public void aBackgroundWithNoAssetLeavesItEmptyUntilAnotherIsChosen() throws Exception {
+        show(1080, 1920);
+        prefs.edit().putString("baground", "9").commit();
+        // Off the main thread, so that a load that never ends fails the test instead of hanging it.
+        Thread load = new Thread(() -> BackgroundLoader.loadBackground(1920));
+        load.setDaemon(true);
+        load.start();
+        load.join(5000);
+        assertFalse(load.isAlive());
+        assertNull(BackgroundLoader.background);
+        prefs.edit().putString("baground", "1").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertTrue(share(BROWN) > 0.9);
+    }
+
+    @Test
     public void framesCoverTheLandscapeScreenAtFullTiltWhichPageOffsetsDoNotSlide() throws Exception {
         prefs.edit().putBoolean("part_show", false).putBoolean("wave_show", false).commit();
         Sensor accelerometer = accelerometer(true);

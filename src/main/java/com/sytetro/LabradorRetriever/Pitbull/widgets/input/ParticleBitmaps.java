@@ -67,9 +67,10 @@ public class ParticleBitmaps {
                     
                     for (int i = 0; i != 2; i++) {
 	                    // Assets sprite_0 and sprite_1 must exist; if one is missing, open throws
-	                    // and the whole attempt repeats.
+	                    // and the attempt ends.
 	                    InputStream os = context.getAssets().open("Particle/sprite_" + i +".png");            
 	                    Bitmap bmp = BitmapFactory.decodeStream(os, null, options);                
+	                    os.close();
 	                    // Scaled with filtering, unlike the background.
 	                    sprites[i] = Bitmap.createScaledBitmap(bmp, spriteSize, spriteSize, true);
                     }
@@ -82,9 +83,13 @@ public class ParticleBitmaps {
 					needOutOfMemory = false;
 				}
             }
-            catch(Exception ex) {
+            catch(OutOfMemoryError ex) {
                 ex.printStackTrace();
                 needOutOfMemory = true;
+            }
+            catch(Exception ex) {
+                ex.printStackTrace();
+                needOutOfMemory = false;
             }
         }
     }
