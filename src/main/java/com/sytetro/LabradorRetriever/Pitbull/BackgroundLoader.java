@@ -77,8 +77,13 @@ public class BackgroundLoader {
                 	backgroundScale = 1.0f;
                 }
                 
-                Bitmap bmp = BitmapFactory.decodeStream(os, null, options);
-                os.close();
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(os, null, options);
+                } finally {
+                    // Closed also when decoding runs out of memory and the load is retried.
+                    os.close();
+                }
                 // The output is square; both sides use bmpWidth.
                 background = Bitmap.createScaledBitmap(bmp, bmpWidth, bmpWidth, false);
                 

@@ -69,8 +69,13 @@ public class ParticleBitmaps {
 	                    // Assets sprite_0 and sprite_1 must exist; if one is missing, open throws
 	                    // and the attempt ends.
 	                    InputStream os = context.getAssets().open("Particle/sprite_" + i +".png");            
-	                    Bitmap bmp = BitmapFactory.decodeStream(os, null, options);                
-	                    os.close();
+	                    Bitmap bmp;
+	                    try {
+	                        bmp = BitmapFactory.decodeStream(os, null, options);
+	                    } finally {
+	                        // Closed also when decoding runs out of memory and the load is retried.
+	                        os.close();
+	                    }
 	                    // Scaled with filtering, unlike the background.
 	                    sprites[i] = Bitmap.createScaledBitmap(bmp, spriteSize, spriteSize, true);
                     }
