@@ -57,13 +57,13 @@ public class BackgroundLoader {
                 
                 if (Settings.parallaxEnabled) {
                 	// With parallax the bitmap is a sixth wider than the canvas: 1080 gives 1260,
-                	// with max speed 90.
+                	// with parallax margin 90.
                 	bmpWidth = (int) (canvasWidth + canvasWidth / 6);
-                	SharedState.setMaxSpeed((canvasWidth * 1.0f) / 12);
+                	SharedState.setParallaxMargin((canvasWidth * 1.0f) / 12);
                 }
                 else {
                 	bmpWidth = canvasWidth;
-                	SharedState.setMaxSpeed(0);
+                	SharedState.setParallaxMargin(0);
                 }
 
                 

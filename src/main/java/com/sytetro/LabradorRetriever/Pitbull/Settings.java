@@ -44,10 +44,10 @@ public class Settings {
      */
     public static void load(SharedPreferences prefs, String key) {
         try {
-            // Scrolling and touch are switched on in SharedState on every load, before any
-            // preference is read.
-            SharedState.setScrolling(true);
-            SharedState.setTouchEnabled(true);    
+            // Every load asks the next frame to reload the background and reinitialise the
+            // effects, before any preference is read.
+            SharedState.setUpdateNeeded(true);
+            SharedState.setRefreshNeeded(true);    
             backgroundName = prefs.getString("baground", "0");
             slideEnabled = prefs.getBoolean("status_slide", true);
             slideSpeed = Integer.parseInt(prefs.getString("speed_slide", "1"));

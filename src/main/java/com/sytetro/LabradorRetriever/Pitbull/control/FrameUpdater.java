@@ -17,7 +17,7 @@ public class FrameUpdater {
      */
     public static void update(){
         //获取当前帧的数据
-        int n = (int)SharedState.getFrameTime();
+        int n = (int)SharedState.getLongSide();
         //应用默认数据
         applyValues(n);
         //刷新背景
@@ -45,7 +45,7 @@ public class FrameUpdater {
      * 刷新动画
      */
     public static void refresh(){
-        // This runs once after each surface change, because onSurfaceChanged sets touchEnabled.
+        // This runs once after each surface change, because onSurfaceChanged sets refreshNeeded.
         // Both effects share one try, so a ripple failure skips the particle step.
         try {
             RippleInitializer.initialize();

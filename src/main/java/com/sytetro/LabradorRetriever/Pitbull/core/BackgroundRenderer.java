@@ -19,14 +19,14 @@ public class BackgroundRenderer {
     public void draw(){
         try {
             Canvas canvas = SharedState.getCanvas();
-            float length = SharedState.getMaxSpeed();
-            // The bitmap starts maxSpeed pixels up and left, for example at -100,-100, which
+            float length = SharedState.getParallaxMargin();
+            // The bitmap starts parallaxMargin pixels up and left, for example at -100,-100, which
             // leaves room for the parallax shift.
             float dx = 0.0F - length;
             float dy = 0.0F - length;
             float mz = 0.0F;
             if (SharedState.getMode() == 1) {
-                mz = Settings.slideEnabled ? SharedState.getScale() * -1 : SharedState.getScrollY() * -1;
+                mz = Settings.slideEnabled ? SharedState.getSlideOffset() * -1 : SharedState.getScrollY() * -1;
                 dx += SharedState.getRenderX();
                 dy -= SharedState.getRenderY();
             } else {

@@ -15,7 +15,8 @@ public class GestureThread extends Thread {
     final long delayMs = 25L;
     boolean running = true;
     /**
-     * Set once scale reaches its target. The engine starts a new thread only when this is true.
+     * Set once the slide offset reaches its target. The engine starts a new thread only when this
+     * is true.
      */
     boolean stopped = false;
 
@@ -25,7 +26,7 @@ public class GestureThread extends Thread {
      * 重置页面偏移
      */
     public static void reset() {
-        SharedState.setScale(0.0F);
+        SharedState.setSlideOffset(0.0F);
     }
 
     /**
@@ -33,23 +34,23 @@ public class GestureThread extends Thread {
      */
     public void step() {
         // The target is read again at each step, since the engine keeps storing the page offset
-        // while this thread runs. The scroll room is the long side less the width.
-        float target = SharedState.getSensitivity() * (SharedState.getScrollX() - SharedState.getSpeedBias());
-        float scale = SharedState.getScale();
-        float distance = MathUtils.distance(target, scale);
+        // while this thread runs. The scroll room is the scroll width less the width.
+        float target = SharedState.getPageOffset() * (SharedState.getScrollWidth() - SharedState.getWidth());
+        float offset = SharedState.getSlideOffset();
+        float distance = MathUtils.distance(target, offset);
         // Each step closes slideSpeed tenths of the distance, and at least one pixel. When the
-        // remaining distance is no more than one step, scale snaps to the target and never
+        // remaining distance is no more than one step, the offset snaps to the target and never
         // overshoots.
-        float toScale = MathUtils.max(MathUtils.proportion(10.0F, distance, Settings.slideSpeed), 1.0F);
-        if (distance <= toScale) {
+        float toOffset = MathUtils.max(MathUtils.proportion(10.0F, distance, Settings.slideSpeed), 1.0F);
+        if (distance <= toOffset) {
             //已经达到目标值可以结束
-            SharedState.setScale(target);
+            SharedState.setSlideOffset(target);
             stopped = true;
             running = false;
-        } else if (target > scale) {
-            SharedState.setScale(scale + toScale);
+        } else if (target > offset) {
+            SharedState.setSlideOffset(offset + toOffset);
         } else {
-            SharedState.setScale(scale - toScale);
+            SharedState.setSlideOffset(offset - toOffset);
         }
     }
 

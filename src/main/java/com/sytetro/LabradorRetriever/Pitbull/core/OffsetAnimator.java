@@ -21,7 +21,7 @@ public class OffsetAnimator extends Thread {
      * This is the sleep between steps, about 40 steps a second.
      */
     final long delayMs;
-    float timeScale;
+    float longSide;
     boolean running;
 
     final int[] speeds;
@@ -33,9 +33,9 @@ public class OffsetAnimator extends Thread {
         this.delayMs = 25L;
         this.tracker = tracker;
         this.running = true;
-        // 800 is only the first value. run replaces it with SharedState frame time, which is the
+        // 800 is only the first value. run replaces it with SharedState.getLongSide, the
         // longer screen side, before every step.
-        this.timeScale = 800.0F;
+        this.longSide = 800.0F;
         this.speeds = new int[]{400, 200, 106};
     }
 
@@ -51,9 +51,9 @@ public class OffsetAnimator extends Thread {
         int compX = 0;
         int compY = 0;
         // For example, a longer side of 1920 gives 19.2.
-        float conversion = this.timeScale / 100.0F;
+        float conversion = this.longSide / 100.0F;
         float distanceX = MathUtils.distance(targetX, tracker.offsetX);
-        float toOffsetX = MathUtils.proportion(SharedState.getMaxSpeed(), distanceX, conversion);
+        float toOffsetX = MathUtils.proportion(SharedState.getParallaxMargin(), distanceX, conversion);
         // When the remaining distance is no more than one step, the axis snaps to the target and
         // is marked done, so it never overshoots.
         if (distanceX <= toOffsetX) {
@@ -72,7 +72,7 @@ public class OffsetAnimator extends Thread {
         }
         //计算y轴
         float distanceY = MathUtils.distance(targetY, tracker.offsetY);
-        float toOffsetY = MathUtils.proportion(SharedState.getMaxSpeed(), distanceY, conversion);
+        float toOffsetY = MathUtils.proportion(SharedState.getParallaxMargin(), distanceY, conversion);
         if (distanceY <= toOffsetY) {
             //已经达到目标值可以结束
             tracker.offsetY = targetY;
@@ -105,7 +105,7 @@ public class OffsetAnimator extends Thread {
             try {
                 //等待下一帧
                 sleep(delayMs);
-                timeScale = SharedState.getFrameTime();
+                longSide = SharedState.getLongSide();
                 //开始计算实际的坐标点
                 this.step();
             } catch (Exception e) {

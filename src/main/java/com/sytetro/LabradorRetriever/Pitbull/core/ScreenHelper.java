@@ -16,37 +16,37 @@ import com.sytetro.LabradorRetriever.Pitbull.MathUtils;
 public class ScreenHelper {
 
     @SuppressLint("NewApi")
-    public static void updateScreenSize(int height,int weight){
+    public static void updateScreenSize(int height,int width){
         // Sizes of zero or below fall back to the display size, or to 800 by 480 if that lookup
         // fails.
-        if(height <= 0 || weight <= 0){
+        if(height <= 0 || width <= 0){
             //尺寸无效时从系统获取屏幕尺寸
             try {
                 Display display = ((WindowManager) SharedState.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Point p = new Point();
                     display.getSize(p);
-                    weight = p.x;
+                    width = p.x;
                     height = p.y;
                 } else {
-                    weight = display.getWidth();
+                    width = display.getWidth();
                     height = display.getHeight();
                 }
             } catch (Exception e) {
                 //获取失败时使用默认尺寸
                 height = 800;
-                weight = 480;
+                width = 480;
             }
         }
         //选取屏幕的宽高
-        int maxSize = (int)MathUtils.max(height, weight);
+        int maxSize = (int)MathUtils.max(height, width);
         //计算横屏竖屏状态
-        int mode = height > weight ? 1 : 2;
+        int mode = height > width ? 1 : 2;
         //初始化静态修改后的数据
-        SharedState.setTilt(height);
-        SharedState.setSpeedBias(weight);
-        SharedState.setFrameTime(maxSize);
-        SharedState.setScrollX(maxSize);
+        SharedState.setHeight(height);
+        SharedState.setWidth(width);
+        SharedState.setLongSide(maxSize);
+        SharedState.setScrollWidth(maxSize);
         SharedState.setMode(mode);
     }
 

@@ -105,8 +105,8 @@ public class SensorTracker implements SensorEventListener {
      * 根据加速度计算视角的目标偏移
      */
     public float[] computeOffsets(float x, float y) {
-        // Each axis works on its magnitude capped at 10, is scaled against getMaxSpeed, then gets
-        // its sign back. For example, x = -15 is handled as 10 and the result is negated.
+        // Each axis works on its magnitude capped at 10, is scaled against getParallaxMargin, then
+        // gets its sign back. For example, x = -15 is handled as 10 and the result is negated.
         float offsetX = 0, offsetY = 0;
         // Readings beyond plus or minus 10 all give the same offset as 10.
         float ratio = 10;
@@ -118,9 +118,9 @@ public class SensorTracker implements SensorEventListener {
         }
         if (x > ratio) {
             //超过上限时按上限计算
-            offsetX = MathUtils.proportion(ratio, ratio, SharedState.getMaxSpeed());
+            offsetX = MathUtils.proportion(ratio, ratio, SharedState.getParallaxMargin());
         } else {
-            offsetX = MathUtils.proportion(ratio, x, SharedState.getMaxSpeed());
+            offsetX = MathUtils.proportion(ratio, x, SharedState.getParallaxMargin());
         }
         if (flag == true) {
             offsetX *= -1;
@@ -133,9 +133,9 @@ public class SensorTracker implements SensorEventListener {
         }
         if (y > ratio) {
             //超过上限时按上限计算
-            offsetY = MathUtils.proportion(ratio, ratio, SharedState.getMaxSpeed());
+            offsetY = MathUtils.proportion(ratio, ratio, SharedState.getParallaxMargin());
         } else {
-            offsetY = MathUtils.proportion(ratio, y, SharedState.getMaxSpeed());
+            offsetY = MathUtils.proportion(ratio, y, SharedState.getParallaxMargin());
         }
         if (flag == true) {
             offsetY *= -1;

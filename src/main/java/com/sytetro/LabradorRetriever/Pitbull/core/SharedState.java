@@ -16,7 +16,7 @@ public class SharedState {
      * The canvas is only valid between lockCanvas and unlockCanvasAndPost in drawFrame.
      */
     private static Canvas canvas;     // 当前绘制画布
-    private static float sensitivity = 0.5F;
+    private static float pageOffset = 0.5F;
     /**
      * Mode is 1 when height is greater than width and 2 otherwise, as set by ScreenHelper.
      * BackgroundRenderer and onOffsetsChanged branch on it.
@@ -26,29 +26,29 @@ public class SharedState {
      * ScreenHelper stores the longer screen side here. Loaders and OffsetAnimator read it as the
      * side of a square that covers the screen.
      */
-    private static float frameTime = 0.0F;
+    private static float longSide = 0.0F;
     /**
      * BackgroundRenderer starts the bitmap minus this many pixels on each axis, and sensor offsets
      * are scaled against it.
      */
-    private static float maxSpeed = 100F;
+    private static float parallaxMargin = 100F;
 
     private static float renderX = 0.0F;
     private static float renderY = 0.0F;
 
     /**
-     * ScreenHelper stores the longer screen side here.
+     * ScreenHelper stores the longer screen side here; the slide spans it less the width.
      */
-    private static float scrollX = 0.0F;
+    private static float scrollWidth = 0.0F;
     private static float scrollY = 0.0F;
 
     /**
-     * ScreenHelper stores the width in speedBias and the height in tilt.
+     * ScreenHelper stores the screen's width and height here.
      */
-    private static float speedBias = 0.0F;
-    private static float tilt = 0.0F;
+    private static float width = 0.0F;
+    private static float height = 0.0F;
 
-    private static float scale = 0.0F;
+    private static float slideOffset = 0.0F;
     private static float pivotY = 0.0F;
 
     private static boolean paused = false;
@@ -56,14 +56,14 @@ public class SharedState {
     /**
      * Starting true makes the first drawn frame reinitialise the effects.
      */
-    private static boolean touchEnabled = true;
+    private static boolean refreshNeeded = true;
     /**
      * Starting true makes the first drawn frame load the background.
      */
-    private static boolean scrolling = true;
+    private static boolean updateNeeded = true;
 
-    public static synchronized float getFrameTime() { return frameTime; }
-    public static synchronized void setFrameTime(float frameTime) { SharedState.frameTime = frameTime; }
+    public static synchronized float getLongSide() { return longSide; }
+    public static synchronized void setLongSide(float longSide) { SharedState.longSide = longSide; }
 
     public static synchronized int getMode() { return mode; }
     public static synchronized void setMode(int mode) { SharedState.mode = mode; }
@@ -76,14 +76,14 @@ public class SharedState {
 
     public static synchronized void setPaused(boolean paused) { SharedState.paused = paused; }
 
-    public static synchronized float getScrollX() { return scrollX; }
-    public static synchronized void setScrollX(float scrollX) { SharedState.scrollX = scrollX; }
+    public static synchronized float getScrollWidth() { return scrollWidth; }
+    public static synchronized void setScrollWidth(float scrollWidth) { SharedState.scrollWidth = scrollWidth; }
 
-    public static synchronized boolean isTouchEnabled() { return touchEnabled; }
-    public static synchronized void setTouchEnabled(boolean touchEnabled) { SharedState.touchEnabled = touchEnabled; }
+    public static synchronized boolean isRefreshNeeded() { return refreshNeeded; }
+    public static synchronized void setRefreshNeeded(boolean refreshNeeded) { SharedState.refreshNeeded = refreshNeeded; }
 
-    public static synchronized float getScale() { return scale; }
-    public static synchronized void setScale(float scale) { SharedState.scale = scale; }
+    public static synchronized float getSlideOffset() { return slideOffset; }
+    public static synchronized void setSlideOffset(float slideOffset) { SharedState.slideOffset = slideOffset; }
 
     public static synchronized boolean isParallax() { return parallax; }
     public static synchronized void setParallax(boolean parallax) { SharedState.parallax = parallax; }
@@ -93,17 +93,17 @@ public class SharedState {
 
     public static synchronized void setPivotY(float pivotY) { SharedState.pivotY = pivotY; }
 
-    public static synchronized boolean isScrolling() { return scrolling; }
-    public static synchronized void setScrolling(boolean scrolling) { SharedState.scrolling = scrolling; }
+    public static synchronized boolean isUpdateNeeded() { return updateNeeded; }
+    public static synchronized void setUpdateNeeded(boolean updateNeeded) { SharedState.updateNeeded = updateNeeded; }
 
-    public static synchronized float getSpeedBias() { return speedBias; }
-    public static synchronized void setSpeedBias(float v) { SharedState.speedBias = v; }
+    public static synchronized float getWidth() { return width; }
+    public static synchronized void setWidth(float v) { SharedState.width = v; }
 
-    public static synchronized float getTilt() { return tilt; }
-    public static synchronized void setTilt(float v) { SharedState.tilt = v; }
+    public static synchronized float getHeight() { return height; }
+    public static synchronized void setHeight(float v) { SharedState.height = v; }
 
-    public static synchronized float getSensitivity() { return sensitivity; }
-    public static synchronized void setSensitivity(float v) { SharedState.sensitivity = v; }
+    public static synchronized float getPageOffset() { return pageOffset; }
+    public static synchronized void setPageOffset(float v) { SharedState.pageOffset = v; }
 
     public static synchronized float getRenderX() { return renderX; }
     public static synchronized void setRenderX(float v) { renderX = v; }
@@ -111,6 +111,6 @@ public class SharedState {
     public static synchronized float getRenderY() { return renderY; }
     public static synchronized void setRenderY(float v) { renderY = v; }
 
-    public static synchronized float getMaxSpeed() { return maxSpeed; }
-    public static synchronized void setMaxSpeed(float v) { maxSpeed = v; }
+    public static synchronized float getParallaxMargin() { return parallaxMargin; }
+    public static synchronized void setParallaxMargin(float v) { parallaxMargin = v; }
 }

@@ -79,17 +79,17 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
                 //更新界面信息
                 ScreenHelper.updateScreenSize(canvas.getHeight(), canvas.getWidth());
                 //设置并加载背景
-                if (SharedState.isScrolling()) {
-                    // scrolling starts true, so the first frame loads the background. It is
+                if (SharedState.isUpdateNeeded()) {
+                    // updateNeeded starts true, so the first frame loads the background. It is
                     // cleared before update so the load happens once.
-                    SharedState.setScrolling(false);
+                    SharedState.setUpdateNeeded(false);
                     FrameUpdater.update();
                 }
                 //刷新动画数据
-                if (SharedState.isTouchEnabled()) {
-                    // onSurfaceChanged sets touchEnabled, so effects are reinitialised once after
+                if (SharedState.isRefreshNeeded()) {
+                    // onSurfaceChanged sets refreshNeeded, so effects are reinitialised once after
                     // each surface change.
-                    SharedState.setTouchEnabled(false);
+                    SharedState.setRefreshNeeded(false);
                     FrameUpdater.refresh();
                 }
                 //启动传感器动画
@@ -137,7 +137,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
             //设置上下文
             SharedState.setContext(wrap.getApplicationContext());
             //初始化敏感度
-            SharedState.setSensitivity(0.5F);
+            SharedState.setPageOffset(0.5F);
             //启动处理线程
             loopThread = new LoopThread();
             // LoopThread starts paused, so idle updates begin only after drawFrame unpauses it.
@@ -187,7 +187,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
             //检测当前只要不为0直接重新绘画
             if (SharedState.getMode() != 2) {
                 //创建偏移量绘制
-                SharedState.setSensitivity(xOffset);
+                SharedState.setPageOffset(xOffset);
                 // This path runs only in mode 1, because ScreenHelper sets mode 2 when width is at
                 // least the height. A new thread starts only when none is active.
                 if (this.gestureThread != null && gestureThread.stopped == false) {
@@ -218,12 +218,12 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
             super.onSurfaceChanged(holder, f, width, height);
             //暂停处理
             loopThread.setPaused(true);
-            SharedState.setTouchEnabled(true);
+            SharedState.setRefreshNeeded(true);
             SharedState.setParallax(true);
             //设置横屏竖屏
             ScreenHelper.updateScreenSize(height, width);
             //重新加载背景
-            BackgroundLoader.loadBackground((int) SharedState.getFrameTime());
+            BackgroundLoader.loadBackground((int) SharedState.getLongSide());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -162,7 +162,7 @@ public class WallpaperTest {
         show(1920, 1080);
         assertEquals(1.0, share(BLUE), 0.0);
         tilt(accelerometer, -10, 10);
-        for (int i = 0; i < 400 && SharedState.getRenderX() > 1 - SharedState.getMaxSpeed(); i++) {
+        for (int i = 0; i < 400 && SharedState.getRenderX() > 1 - SharedState.getParallaxMargin(); i++) {
             Thread.sleep(25);
         }
         // A surface keeps no earlier frame to show through.
@@ -193,7 +193,7 @@ public class WallpaperTest {
         // Hidden, the idle loop pauses, and its steps are taken here instead.
         engine.onVisibilityChanged(false);
         Thread.sleep(100);
-        SharedState.setScale(120);
+        SharedState.setSlideOffset(120);
         Dispatcher.dispatchIdle();
         float[][] before = new float[Particle.particles.length][];
         for (int i = 0; i != before.length; i++) {
@@ -253,12 +253,12 @@ public class WallpaperTest {
         GestureThread thread = ((WallpaperEngine) engine).gestureThread;
         thread.join(5000);
         assertTrue(thread.stopped);
-        assertEquals(0.5F * (1920 - 1080), SharedState.getScale(), 0);
+        assertEquals(0.5F * (1920 - 1080), SharedState.getSlideOffset(), 0);
         nextFrame();
         assertTrue(share(BLUE) > 0.9);
 
         engine.onOffsetsChanged(0, 0, 0, 0, 0, 0);
-        assertEquals(0, SharedState.getScale(), 0);
+        assertEquals(0, SharedState.getSlideOffset(), 0);
     }
 
     private int stepsToTheLastPage(String speed) {
@@ -270,16 +270,16 @@ public class WallpaperTest {
         while (!thread.stopped) {
             thread.step();
             steps++;
-            assertTrue(SharedState.getScale() <= 840);
+            assertTrue(SharedState.getSlideOffset() <= 840);
         }
-        assertEquals(840, SharedState.getScale(), 0);
+        assertEquals(840, SharedState.getSlideOffset(), 0);
         return steps;
     }
 
     @Test
     public void theSlideNeverOvershootsAndAHigherSpeedArrivesInFewerSteps() {
         ScreenHelper.updateScreenSize(1920, 1080);
-        SharedState.setSensitivity(1);
+        SharedState.setPageOffset(1);
         assertTrue(stepsToTheLastPage("4") < stepsToTheLastPage("1"));
     }
 

@@ -126,16 +126,16 @@ public class Particle {
     
      
     /**
-     * Requires sprites to be loaded. For frameTime 800, speed 30 and sprite 40: boundary 840,
+     * Requires sprites to be loaded. For a long side of 800, speed 30 and sprite 40: boundary 840,
      * minBoundary -40, speedFactor 30*4/100 + 1 = 2.2.
      */
     public static void computeBounds() {
     	spriteSize = (int) ParticleBitmaps.sprites[0].getHeight();
         minBoundary = 0 - spriteSize;
-        float frameTime = SharedState.getFrameTime();
-        boundary = (int) frameTime + spriteSize;
-        speedFactor = (MathUtils.proportion(100f, Settings.particleSpeed, frameTime / 200f)) +
-        	(frameTime / 800);
+        float longSide = SharedState.getLongSide();
+        boundary = (int) longSide + spriteSize;
+        speedFactor = (MathUtils.proportion(100f, Settings.particleSpeed, longSide / 200f)) +
+        	(longSide / 800);
     }
     
     
@@ -220,7 +220,7 @@ public class Particle {
             pending = false;
             if (Settings.touchEnabled) {                
                 if (SharedState.getMode() == 1) {
-                    pendingX += SharedState.getScale();
+                    pendingX += SharedState.getSlideOffset();
                 }
                 applyTouch(pendingX, pendingY);
             }

@@ -97,8 +97,8 @@ public class Ripple {
             Random generator = new Random();
             // nextInt needs a bound of at least 1 after the cast, or it throws
             // IllegalArgumentException.
-            int x = generator.nextInt((int) SharedState.getSpeedBias());
-            int y = generator.nextInt((int) SharedState.getTilt());
+            int x = generator.nextInt((int) SharedState.getWidth());
+            int y = generator.nextInt((int) SharedState.getHeight());
             ripples[index].start(x, y);
             spawnCountdown = generator.nextInt(25);
             spawnCountdown = spawnCountdown + 25;
@@ -116,8 +116,8 @@ public class Ripple {
     public void start(float x, float y) {
         progress = 0;
         if (SharedState.getMode() == 1) {
-            // In mode 1 the offset from SharedState.getScale is added to x.
-            centerX = x + SharedState.getScale();
+            // In mode 1 the offset from SharedState.getSlideOffset is added to x.
+            centerX = x + SharedState.getSlideOffset();
         }
         else {
             centerX = x;

@@ -12,6 +12,6 @@ public class RippleInitializer {
         for (int i = 0; i != 2; i++) {
             Ripple.ripples[i] = new Ripple();
         }
-        Ripple.setSize((int) SharedState.getFrameTime());
+        Ripple.setSize((int) SharedState.getLongSide());
     }
 }
