@@ -3,7 +3,7 @@ package com.sytetro.LabradorRetriever.Pitbull.core;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 
-import com.sytetro.LabradorRetriever.Pitbull.control.Launcher;
+import com.sytetro.LabradorRetriever.Pitbull.control.ResourceReleaser;
 
 /**
  * 壁纸服务
@@ -49,7 +49,7 @@ public class CoreWrap extends WallpaperService {
             //关闭壁纸
             super.onDestroy();
             //释放控制器资源
-            Launcher.start();
+            ResourceReleaser.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
