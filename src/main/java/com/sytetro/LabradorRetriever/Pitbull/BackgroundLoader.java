@@ -39,10 +39,10 @@ public class BackgroundLoader {
      */
     public static void loadBackground(int canvasWidth) {
         
-    	boolean needOutOfMemory = true;
+    	boolean retry = true;
     	int bmpWidth;
     	
-        while(needOutOfMemory) {
+        while(retry) {
             try {
                 
             	recycleBackground();
@@ -52,13 +52,13 @@ public class BackgroundLoader {
                 options.inScaled = false;
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 
-                InputStream os = ctx.getAssets().open("Background/background_" + 
+                InputStream stream = ctx.getAssets().open("Background/background_" + 
                 		Settings.backgroundName + ".jpg");            
                 
                 if (Settings.parallaxEnabled) {
                 	// With parallax the bitmap is a sixth wider than the canvas: 1080 gives 1260,
                 	// with parallax margin 90.
-                	bmpWidth = (int) (canvasWidth + canvasWidth / 6);
+                	bmpWidth = canvasWidth + canvasWidth / 6;
                 	SharedState.setParallaxMargin((canvasWidth * 1.0f) / 12);
                 }
                 else {
@@ -79,23 +79,23 @@ public class BackgroundLoader {
                 
                 Bitmap bmp;
                 try {
-                    bmp = BitmapFactory.decodeStream(os, null, options);
+                    bmp = BitmapFactory.decodeStream(stream, null, options);
                 } finally {
                     // Closed also when decoding runs out of memory and the load is retried.
-                    os.close();
+                    stream.close();
                 }
                 // The output is square; both sides use bmpWidth.
                 background = Bitmap.createScaledBitmap(bmp, bmpWidth, bmpWidth, false);
                 
-                needOutOfMemory = false;
+                retry = false;
             }
             catch(OutOfMemoryError ex) {
             	ex.printStackTrace();
-            	needOutOfMemory = true;
+            	retry = true;
             }
             catch(Exception ex) {
             	ex.printStackTrace();
-            	needOutOfMemory = false;
+            	retry = false;
             }
         }
     }

@@ -17,13 +17,13 @@ public class FrameUpdater {
      */
     public static void update(){
         //获取当前帧的数据
-        int n = (int)SharedState.getLongSide();
+        int longSide = (int)SharedState.getLongSide();
         //应用默认数据
-        applyValues(n);
+        applyValues(longSide);
         //刷新背景
-        BackgroundLoader.loadBackground(n);
+        BackgroundLoader.loadBackground(longSide);
         //刷新粒子动画
-        ParticleBitmaps.loadSprites(n);
+        ParticleBitmaps.loadSprites(longSide);
     }
 
     /**

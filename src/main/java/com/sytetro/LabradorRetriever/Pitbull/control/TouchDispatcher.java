@@ -20,16 +20,16 @@ public class TouchDispatcher {
         float dx = event.getX();
         float dy = event.getY();
         //监听是否手指按下
-        boolean flag = event.getAction() == MotionEvent.ACTION_DOWN;
+        boolean isDown = event.getAction() == MotionEvent.ACTION_DOWN;
         //设置点击的位置
-        if (flag == true) {
+        if (isDown) {
             //设置交互动画
-            Particle.setPending(flag, dx, dy);
+            Particle.setPending(isDown, dx, dy);
         }
         // Ripple gets the same down position as Particle. For any other action neither is set, so
         // the flag passed on is always true.
-        if (flag == true) {
-            Ripple.setPending(flag, dx, dy);
+        if (isDown) {
+            Ripple.setPending(isDown, dx, dy);
         }
     }
 

@@ -19,14 +19,14 @@ public class BackgroundRenderer {
     public void draw(){
         try {
             Canvas canvas = SharedState.getCanvas();
-            float length = SharedState.getParallaxMargin();
+            float margin = SharedState.getParallaxMargin();
             // The bitmap starts parallaxMargin pixels up and left, for example at -100,-100, which
             // leaves room for the parallax shift.
-            float dx = 0.0F - length;
-            float dy = 0.0F - length;
-            float mz = 0.0F;
+            float dx = 0.0F - margin;
+            float dy = 0.0F - margin;
+            float slideX = 0.0F;
             if (SharedState.getMode() == 1) {
-                mz = Settings.slideEnabled ? SharedState.getSlideOffset() * -1 : SharedState.getScrollY() * -1;
+                slideX = Settings.slideEnabled ? SharedState.getSlideOffset() * -1 : SharedState.getScrollY() * -1;
                 dx += SharedState.getRenderX();
                 dy -= SharedState.getRenderY();
             } else {
@@ -35,7 +35,7 @@ public class BackgroundRenderer {
                 dy -= SharedState.getRenderX();
             }
             //进行绘画
-            canvas.translate(mz, 0);
+            canvas.translate(slideX, 0);
             this.matrix.reset();
             this.matrix.postTranslate(dx, dy);
             // preScale after postTranslate scales the bitmap first and then translates, so dx and

@@ -59,7 +59,7 @@ public class GestureThread extends Thread {
      */
     @Override
     public void run() {
-        while (running == true) {
+        while (running) {
             try {
                 //等待下一帧
                 sleep(delayMs);
@@ -67,7 +67,7 @@ public class GestureThread extends Thread {
             } catch (Exception e) {
                 // An interrupt while still running just keeps looping. Once running is cleared,
                 // the loop exits.
-                if (running == true) {
+                if (running) {
                     continue;
                 }
                 break;

@@ -101,7 +101,7 @@ public class OffsetAnimator extends Thread {
      */
     @Override
     public void run() {
-        while (running == true) {
+        while (running) {
             try {
                 //等待下一帧
                 sleep(delayMs);
@@ -111,7 +111,7 @@ public class OffsetAnimator extends Thread {
             } catch (Exception e) {
                 // An interrupt while still running just keeps looping. Once running is cleared,
                 // the loop exits.
-                if (running == true) {
+                if (running) {
                     continue;
                 }
                 break;

@@ -63,7 +63,7 @@ public class SensorTracker implements SensorEventListener {
         this.context = c;
         //检测加速度传感器是否可用
         try {
-            sensorManager = (SensorManager) this.context.getSystemService(context.SENSOR_SERVICE);
+            sensorManager = (SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE);
             List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ALL);
             if (sensorList.size() > 0) {
                 // 得到全部传感器类型
@@ -91,7 +91,7 @@ public class SensorTracker implements SensorEventListener {
     @SuppressLint("NewApi")
     protected void registerSensor() {
         try {
-            if (isAvailable() == true && sensorManager != null) {
+            if (isAvailable() && sensorManager != null) {
                 // Registration is skipped when parallax is off in Settings or no accelerometer was
                 // found.
                 sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
@@ -111,10 +111,10 @@ public class SensorTracker implements SensorEventListener {
         // Readings beyond plus or minus 10 all give the same offset as 10.
         float ratio = 10;
         //检测x点和y点方向
-        boolean flag = false;
+        boolean negative = false;
         if (x < 0) {
             x *= -1;
-            flag = true;
+            negative = true;
         }
         if (x > ratio) {
             //超过上限时按上限计算
@@ -122,14 +122,14 @@ public class SensorTracker implements SensorEventListener {
         } else {
             offsetX = MathUtils.proportion(ratio, x, SharedState.getParallaxMargin());
         }
-        if (flag == true) {
+        if (negative) {
             offsetX *= -1;
         }
         //检测y点的方向
-        flag = false;
+        negative = false;
         if (y < 0) {
             y *= -1;
-            flag = true;
+            negative = true;
         }
         if (y > ratio) {
             //超过上限时按上限计算
@@ -137,7 +137,7 @@ public class SensorTracker implements SensorEventListener {
         } else {
             offsetY = MathUtils.proportion(ratio, y, SharedState.getParallaxMargin());
         }
-        if (flag == true) {
+        if (negative) {
             offsetY *= -1;
         }
         //演算最终的数据
@@ -150,7 +150,7 @@ public class SensorTracker implements SensorEventListener {
     @SuppressLint("NewApi")
     protected void unregisterSensor() {
         try {
-            if (hasSensor == true && sensorManager != null) {
+            if (hasSensor && sensorManager != null) {
                 // Stopping the animator here keeps it from writing render offsets while the
                 // wallpaper is hidden.
                 sensorManager.unregisterListener(this);
@@ -164,7 +164,7 @@ public class SensorTracker implements SensorEventListener {
 
     protected void stopAnimator() {
         try {
-            if (hasSensor == true) {
+            if (hasSensor) {
                 //停止计时器
                 active = false;
                 if (animator != null) {
@@ -203,7 +203,7 @@ public class SensorTracker implements SensorEventListener {
     @SuppressLint("NewApi")
     public void onSensorChanged(SensorEvent event) {
         // Events are dropped until drawFrame sets active, and also while parallax is off.
-        if (this.isAvailable() == true && active == true) {
+        if (this.isAvailable() && active) {
             //监听重力加速计
             float dx = event.values[0];
             float dy = event.values[1];
@@ -227,7 +227,7 @@ public class SensorTracker implements SensorEventListener {
                     if (animator != null) {
                         // A running animator only gets a new target. A finished one is replaced,
                         // because a Java Thread can be started only once.
-                        if (animator.running == true) {
+                        if (animator.running) {
                             //定时器仍在运行时只更新目标
                             animator.setTarget(result[0], result[1]);
                         } else {

@@ -1,5 +1,6 @@
 package com.sytetro.LabradorRetriever.Pitbull.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.service.wallpaper.WallpaperService;
@@ -48,7 +49,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
         wp.super();
         this.wrap = wp;
         //初始化配置
-        this.prefs = this.wrap.getSharedPreferences("WallpaperSeting", 0);
+        this.prefs = this.wrap.getSharedPreferences("WallpaperSeting", Context.MODE_PRIVATE);
         // The listener is registered, then the same handler is called once with a null key so
         // Settings is loaded before any frame.
         this.prefs.registerOnSharedPreferenceChangeListener(this);
@@ -190,7 +191,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
                 SharedState.setPageOffset(xOffset);
                 // This path runs only in mode 1, because ScreenHelper sets mode 2 when width is at
                 // least the height. A new thread starts only when none is active.
-                if (this.gestureThread != null && gestureThread.stopped == false) {
+                if (this.gestureThread != null && !gestureThread.stopped) {
                 } else {
                     if (gestureThread != null) {
                         //关闭当前页面处理线程
@@ -208,14 +209,14 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences s, String key) {
-        Settings.load(s, key);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        Settings.load(sharedPreferences, key);
     }
 
     @Override
-    public void onSurfaceChanged(SurfaceHolder holder, int f, int width, int height) {
+    public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
-            super.onSurfaceChanged(holder, f, width, height);
+            super.onSurfaceChanged(holder, format, width, height);
             //暂停处理
             loopThread.setPaused(true);
             SharedState.setRefreshNeeded(true);
@@ -283,11 +284,11 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
      * 可见性
      */
     @Override
-    public void onVisibilityChanged(boolean v) {
+    public void onVisibilityChanged(boolean visible) {
         try {
-            this.visible = v;
-            SharedState.setPaused(v ? true : false);
-            if (v) {
+            this.visible = visible;
+            SharedState.setPaused(visible);
+            if (visible) {
                 // Registering and then drawing at once starts the frame loop. The hide branch
                 // pauses, unregisters and cancels the pending frame.
                 sensors.registerSensor();

@@ -55,8 +55,8 @@ public class CourceWidget extends AppWidgetProvider{
             intent.setAction(reloadAction);
             // With request code 0 and no flags, each build returns the same PendingIntent for this
             // broadcast.
-            PendingIntent ap = PendingIntent.getBroadcast(context, 0, intent, 0);
-            rv.setOnClickPendingIntent(R.id.reload, ap);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+            rv.setOnClickPendingIntent(R.id.reload, pendingIntent);
 
             // The service stops itself once the views are built, and onStart then pushes them.
             this.stopSelf();

@@ -130,7 +130,7 @@ public class Particle {
      * minBoundary -40, speedFactor 30*4/100 + 1 = 2.2.
      */
     public static void computeBounds() {
-    	spriteSize = (int) ParticleBitmaps.sprites[0].getHeight();
+    	spriteSize = ParticleBitmaps.sprites[0].getHeight();
         minBoundary = 0 - spriteSize;
         float longSide = SharedState.getLongSide();
         boundary = (int) longSide + spriteSize;
@@ -165,16 +165,16 @@ public class Particle {
         			max = particles[i].velocityY;
         		}
         		if (dx < 0) {
-        			particles[i].accelX = MathUtils.proportion(-boundary, dx, -1f * speedFactor);
+        			particles[i].accelX = MathUtils.proportion(-boundary, dx, -speedFactor);
         		}
         		else {
-        			particles[i].accelX = MathUtils.proportion(boundary, dx, 1f * speedFactor);
+        			particles[i].accelX = MathUtils.proportion(boundary, dx, speedFactor);
         		}
         		if (dy < 0) {
-        			particles[i].accelY = MathUtils.proportion(-boundary, dy, -1 * speedFactor);
+        			particles[i].accelY = MathUtils.proportion(-boundary, dy, -speedFactor);
         		}
         		else {
-        			particles[i].accelY = MathUtils.proportion(boundary, dy, 1f * speedFactor);
+        			particles[i].accelY = MathUtils.proportion(boundary, dy, speedFactor);
         		}
         		particles[i].accelY = particles[i].accelY * 20.0f;
         		particles[i].accelX = particles[i].accelX * 20.0f;

@@ -44,9 +44,9 @@ public class ParticleBitmaps {
     @SuppressLint("NewApi")
     public static void loadSprites(int canvasHeight) {
         
-    	boolean needOutOfMemory = true;
+    	boolean retry = true;
     	
-		while(needOutOfMemory) {
+		while(retry) {
             try {
                 
             	recycleSprites();
@@ -68,13 +68,13 @@ public class ParticleBitmaps {
                     for (int i = 0; i != 2; i++) {
 	                    // Assets sprite_0 and sprite_1 must exist; if one is missing, open throws
 	                    // and the attempt ends.
-	                    InputStream os = context.getAssets().open("Particle/sprite_" + i +".png");            
+	                    InputStream stream = context.getAssets().open("Particle/sprite_" + i +".png");            
 	                    Bitmap bmp;
 	                    try {
-	                        bmp = BitmapFactory.decodeStream(os, null, options);
+	                        bmp = BitmapFactory.decodeStream(stream, null, options);
 	                    } finally {
 	                        // Closed also when decoding runs out of memory and the load is retried.
-	                        os.close();
+	                        stream.close();
 	                    }
 	                    // Scaled with filtering, unlike the background.
 	                    sprites[i] = Bitmap.createScaledBitmap(bmp, spriteSize, spriteSize, true);
@@ -82,19 +82,19 @@ public class ParticleBitmaps {
                     sprites[0] = MathUtils.prepareBitmap(sprites[0], Settings.particleColor);
                     sprites[1] = MathUtils.prepareBitmap(sprites[1], Settings.particleColor);
                   
-                    needOutOfMemory = false;
+                    retry = false;
 				}
 				else {
-					needOutOfMemory = false;
+					retry = false;
 				}
             }
             catch(OutOfMemoryError ex) {
                 ex.printStackTrace();
-                needOutOfMemory = true;
+                retry = true;
             }
             catch(Exception ex) {
                 ex.printStackTrace();
-                needOutOfMemory = false;
+                retry = false;
             }
         }
     }
