@@ -213,7 +213,7 @@ public class Particle {
     
     
     /**
-     * Consumes the touch once. In mode 1 the scale offset is added, as Ripple.start does.
+     * Consumes the touch once. In mode 1 the slide offset is added, as Ripple.start does.
      */
     public static void applyPendingTouch() {
         if (pending) {
